@@ -4,9 +4,7 @@ import android.app.Application;
 
 import com.torvovo.argomanager.ioc.ArgoComponent;
 
-/**
- * Creates the app's one object graph.
- */
+/** Creates the app's one object graph. */
 public class ArgoApp extends Application {
     private ArgoComponent component;
 

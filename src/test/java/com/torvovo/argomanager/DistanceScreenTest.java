@@ -66,7 +66,7 @@ public class DistanceScreenTest {
 
     @Test
     public void discoveryActivatesNetworkAndStartsObservation() {
-        RunApp.discover(activity);
+        RunApp.discover(activity, true);
         assertEquals(View.GONE, activity.findViewById(R.id.noNetwork).getVisibility());
         assertEquals(RunApp.NETWORK_ID, component().networkNodeManager.getActiveNetwork().networkId);
         assertTrue(component().positionObservationManager.isObservingPosition());
@@ -92,7 +92,7 @@ public class DistanceScreenTest {
 
     @Test
     public void tagInZoneShowsDistanceToFirstAnchorInGreen() {
-        RunApp.discover(activity);
+        RunApp.discover(activity, true);
         RunApp.placeTag(800, 3000);
         idle(1000);
         assertEquals("0.80 m", text(R.id.distText).getText().toString());
@@ -102,7 +102,7 @@ public class DistanceScreenTest {
 
     @Test
     public void anchorOrTagWithoutDistancesChangesNothing() {
-        RunApp.discover(activity);
+        RunApp.discover(activity, true);
         RunApp.placeTag(12000);
         idle(1000);
         RunApp.placeTag();
@@ -114,7 +114,7 @@ public class DistanceScreenTest {
 
     @Test
     public void countdownEndsWithStoredSoundAndStartsAgain() throws Exception {
-        RunApp.discover(activity);
+        RunApp.discover(activity, true);
         RunApp.placeTag(500);
         idle(5500);
         assertEquals(0f, donut().getProgress(), 0f);
@@ -129,7 +129,7 @@ public class DistanceScreenTest {
 
     @Test
     public void leavingZoneCancelsCountdownAndRefillsDonut() throws Exception {
-        RunApp.discover(activity);
+        RunApp.discover(activity, true);
         RunApp.placeTag(500);
         idle(3000);
         RunApp.placeTag(1500);
@@ -143,7 +143,7 @@ public class DistanceScreenTest {
 
     @Test
     public void leavingScreenStopsReadingsTwoSecondsLaterUnlessItComesBack() {
-        RunApp.discover(activity);
+        RunApp.discover(activity, true);
         controller.pause();
         idle(1000);
         controller.resume();

@@ -40,7 +40,7 @@ public class RunApp {
     public void run() throws Exception {
         MainActivity activity = start().get();
         print("started", activity);
-        discover(activity);
+        discover(activity, true);
         print("discovered", activity);
         for (String metres : System.getProperty("distances", "").split(",")) {
             if (metres.isEmpty()) continue;
@@ -78,10 +78,6 @@ public class RunApp {
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    static void discover(Activity activity) {
-        discover(activity, true);
     }
 
     static SoundPool soundPool() throws Exception {

@@ -3,9 +3,7 @@ package com.torvovo.argo.api.struct;
 
 import java.util.List;
 
-/**
- * An anchor or a tag as the radio reports it.
- */
+/** An anchor or a tag as the radio reports it. */
 public class NetworkNode {
     public final long id;
     public final short networkId;

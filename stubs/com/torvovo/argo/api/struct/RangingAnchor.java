@@ -1,9 +1,7 @@
 // Stand-in for the device API's ranging data (outside code that is not to be had here).
 package com.torvovo.argo.api.struct;
 
-/**
- * A tag's distance to one anchor.
- */
+/** A tag's distance to one anchor. */
 public class RangingAnchor {
     public final Distance distance;
 

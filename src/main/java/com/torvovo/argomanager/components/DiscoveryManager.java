@@ -3,9 +3,6 @@ package com.torvovo.argomanager.components;
 import com.torvovo.argo.api.BleRadio;
 import com.torvovo.argo.api.struct.NetworkNode;
 
-/**
- * Finds the nodes in range of the radio.
- */
 public class DiscoveryManager {
     private final NetworkNodeManager networkNodeManager;
 
@@ -13,9 +10,7 @@ public class DiscoveryManager {
         this.networkNodeManager = networkNodeManager;
     }
 
-    /**
-     * Scans for the nodes in range and hands each one to the NetworkNodeManager.
-     */
+    /** Scans for the nodes in range and hands each one to the NetworkNodeManager. */
     public void discoverNodes() {
         for (NetworkNode node : BleRadio.scan()) {
             networkNodeManager.onNodeDiscovered(node);

@@ -5,9 +5,7 @@ import com.torvovo.argomanager.components.struct.NetworkNodeEnhanced;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * A network of anchors and tags, known by its short id.
- */
+/** A network of anchors and tags, known by its short id. */
 public class NetworkModel {
     public final short networkId;
     /** The network's nodes by node id. */

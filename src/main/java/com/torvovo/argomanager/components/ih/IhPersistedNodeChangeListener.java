@@ -2,9 +2,7 @@ package com.torvovo.argomanager.components.ih;
 
 import com.torvovo.argomanager.components.struct.NetworkNodeEnhanced;
 
-/**
- * Told through InterfaceHub of every change to the known nodes.
- */
+/** Told through InterfaceHub of every change to the known nodes. */
 public interface IhPersistedNodeChangeListener {
     void onNodeUpdated(NetworkNodeEnhanced node);
 

@@ -2,9 +2,7 @@ package com.torvovo.argomanager.components.struct;
 
 import com.torvovo.argo.api.struct.NetworkNode;
 
-/**
- * A known node, as the app keeps it.
- */
+/** A known node, as the app keeps it. */
 public class NetworkNodeEnhanced {
     private final NetworkNode plainNode;
 

@@ -1,8 +1,6 @@
 package com.torvovo.argomanager.ui.fragment;
 
-/**
- * The screens of the app.
- */
+/** The screens of the app. */
 public enum FragmentType {
     DISTANCE
 }
