@@ -17,7 +17,7 @@ public class NetworkNode {
         this.distances = distances;
     }
 
-    /** The distances to the anchors, nearest-ranged first; null where none were read. */
+    /** The distances to the anchors, in the order the radio gives them; null where none were read. */
     public List<RangingAnchor> extractDistancesDirect() {
         return distances;
     }
