@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.media.AudioPlaybackConfiguration;
+import android.media.PlayerBase;
+import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.SeekBar;
@@ -18,6 +21,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.torvovo.argomanager.ioc.ArgoComponent;
 import com.torvovo.argomanager.ui.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -65,8 +69,12 @@ public class DistanceScreenTest {
     }
 
     @Test
-    public void discoveryActivatesNetworkAndStartsObservation() {
+    public void discoveryActivatesNetworkAndStartsObservation() throws Exception {
+        SoundPool old = RunApp.soundPool();
         RunApp.discover(activity, true);
+        Field state = PlayerBase.class.getDeclaredField("mState");
+        state.setAccessible(true);
+        assertEquals(AudioPlaybackConfiguration.PLAYER_STATE_RELEASED, state.getInt(old));
         assertEquals(View.GONE, activity.findViewById(R.id.noNetwork).getVisibility());
         assertEquals(RunApp.NETWORK_ID, component().networkNodeManager.getActiveNetwork().networkId);
         assertTrue(component().positionObservationManager.isObservingPosition());
@@ -124,6 +132,13 @@ public class DistanceScreenTest {
         assertEquals(5f, donut().getProgress(), 0f);
         sounds().clearPlayed();
         idle(5000);
+        assertTrue(sounds().wasResourcePlayed(R.raw.stapling_paper));
+        controller.pause();
+        sounds().clearPlayed();
+        idle(6000);
+        assertFalse(sounds().wasResourcePlayed(R.raw.stapling_paper));
+        controller.resume();
+        idle(6000);
         assertTrue(sounds().wasResourcePlayed(R.raw.stapling_paper));
     }
 

@@ -310,11 +310,18 @@ public class DistanceFragment extends AbstractArgoFragment {
     public void onPause() {
         super.onPause();
         InterfaceHub.unregisterHandler(nodeChangeListener);
+        cancelTimer();
         if (positionObservationManager.isObservingPosition()) {
             // The stop is delayed rather than immediate so that a quick return to an observing
             // screen can cancel it.
             positionObservationManager.schedulePositionObservationStop(2000L); // additionally we can schedule stop here
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        soundPool.release();
     }
 
     @Override
