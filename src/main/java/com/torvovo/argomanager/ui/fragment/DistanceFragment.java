@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.torvovo.argo.api.struct.RangingAnchor;
 import com.torvovo.argomanager.R;
 import com.torvovo.argomanager.components.DiscoveryManager;
 import com.torvovo.argomanager.components.NetworkModel;
@@ -138,7 +137,7 @@ public class DistanceFragment extends AbstractArgoFragment {
     private void genericOnNodeChanged(NetworkNodeEnhanced node) {
 
         networkNodeManager.isInActiveNetwork(node);
-        final TextView distanceTextView = (TextView) thisView.findViewById(R.id.distText);
+        final TextView distanceTextView = thisView.findViewById(R.id.distText);
 
         if( (node == null)  || (!node.isTag()) ) return;
         if( (node.asPlainNode() == null)  || (node.asPlainNode().extractDistancesDirect() == null) ) return;
@@ -146,7 +145,7 @@ public class DistanceFragment extends AbstractArgoFragment {
 
         // The raw length is divided by 1000, and the result is compared with distanceMetersSet and
         // shown as metres.
-        double distanceCm = ((RangingAnchor) node.asPlainNode().extractDistancesDirect().get(0)).distance.length / 1000f;
+        double distanceCm = node.asPlainNode().extractDistancesDirect().get(0).distance.length / 1000f;
         double dDistanceDollyThird = distanceCm;
 
         // Inside the zone the timer starts or keeps running; startTimer does nothing while it is
@@ -225,7 +224,7 @@ public class DistanceFragment extends AbstractArgoFragment {
         // A single stream means a new play() may stop a sound that is still playing.
         final int MAX_STREAMS = 1;
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder().setMaxStreams(MAX_STREAMS).build();
         } else {
             soundPool  = new SoundPool(MAX_STREAMS, AudioManager.STREAM_NOTIFICATION, 0);
@@ -246,7 +245,7 @@ public class DistanceFragment extends AbstractArgoFragment {
         soundIds[9] = soundPool.load(mContext, R.raw.tiny_button_push, 1);
 
 
-        bravButton = (android.widget.Button)view.findViewById(R.id.bravButton);
+        bravButton = view.findViewById(R.id.bravButton);
         bravButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // The button plays the chosen sound for testing; a sound still loading may give no
@@ -256,7 +255,7 @@ public class DistanceFragment extends AbstractArgoFragment {
 
         });
 
-        customSeekbar = (SeekBar)view.findViewById(R.id.seekBar1);
+        customSeekbar = view.findViewById(R.id.seekBar1);
         customSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -280,7 +279,7 @@ public class DistanceFragment extends AbstractArgoFragment {
             }
         });
 
-        donutProgress = (DonutProgress) view.findViewById(R.id.donut_progress);
+        donutProgress = view.findViewById(R.id.donut_progress);
 
         // Must run after donutProgress and thisView are set, since updateDataView uses both.
         updateDataView();
@@ -340,7 +339,7 @@ public class DistanceFragment extends AbstractArgoFragment {
         donutProgress.setMax((int) timeoutSecsSet);
         donutProgress.setProgress(timeoutSecsSet);
 
-        final TextView distanceMaxTextView = (TextView) thisView.findViewById(R.id.distMax);
+        final TextView distanceMaxTextView = thisView.findViewById(R.id.distMax);
         distanceMaxTextView.setText(String.format("Wuffis Zone: %.2f m",distanceMetersSet));
     }
 
