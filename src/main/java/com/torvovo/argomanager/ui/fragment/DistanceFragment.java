@@ -145,12 +145,11 @@ public class DistanceFragment extends AbstractArgoFragment {
 
         // The raw length is divided by 1000, and the result is compared with distanceMetersSet and
         // shown as metres.
-        double distanceCm = node.asPlainNode().extractDistancesDirect().get(0).distance.length / 1000f;
-        double dDistanceDollyThird = distanceCm;
+        double distanceMeters = node.asPlainNode().extractDistancesDirect().get(0).distance.length / 1000f;
 
         // Inside the zone the timer starts or keeps running; startTimer does nothing while it is
         // already running, so repeated updates do not restart the countdown.
-        if( dDistanceDollyThird <= distanceMetersSet) {
+        if( distanceMeters <= distanceMetersSet) {
             distanceTextView.setTextColor(Color.parseColor("#075707"));
             startTimer();
         }
@@ -162,10 +161,10 @@ public class DistanceFragment extends AbstractArgoFragment {
             donutProgress.setProgress(timeoutSecsSet);
             distanceTextView.setTextColor(getResources().getColor(R.color.anchor_color));
         }
-        distanceTextView.setText(String.format("%.2f m", dDistanceDollyThird));
+        distanceTextView.setText(String.format("%.2f m", distanceMeters));
 
         /* Set in percent progress */
-        long setProgress = Math.round(100d - dDistanceDollyThird / (MAX_DISTANCE_M / 100f));
+        long setProgress = Math.round(100d - distanceMeters / (MAX_DISTANCE_M / 100f));
         if(setProgress < 0) setProgress = 0l;
         if(setProgress > 100) setProgress = 100l;
         customSeekbar.setProgress((int)setProgress);
